@@ -1,0 +1,7 @@
+package com.valvora.jwt.constants;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SecretConstant {
+}
