@@ -131,11 +131,11 @@ public class JwtHelper {
 	 * Round-trip demo with a 1000-second token.
 	 */
 	public static void main(String[] args) {
-		String accessToken = JwtHelper.generateJWT("123", "Judy", "122222222222","xxx", 1000L);
+		String accessToken = JwtHelper.generateJWT("123", "Judy", "122222222222","c2VjcmV0S2V5", 1000L);
 		System.out.println(accessToken);
-		Claims claims = JwtHelper.parseJWT(accessToken, "xxx");
+		Claims claims = JwtHelper.parseJWT(accessToken, "c2VjcmV0S2V5");
 		System.out.println(claims);
-		System.out.println(JwtHelper.validateLogin(accessToken, "xxx"));
+		System.out.println(JwtHelper.validateLogin(accessToken, "c2VjcmV0S2V5"));
 	}
 
 }
