@@ -89,8 +89,8 @@ public class JwtHelper {
 				claims = Jwts.parser().setSigningKey(DatatypeConverter.parseBase64Binary(secretkey))
 						.parseClaimsJws(jsonWebToken).getBody();
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				// This runs at every log level. A token without exp makes format throw, and the
-				// catch below turns that into null.
+				// This runs at every log level. A token without exp makes format throw; the catch
+				// below only logs it, so the claims already parsed are returned.
 				logger.debug("token失效时间:"+sdf.format(claims.getExpiration()));
 			}else {
 				logger.warn("[JWTHelper]-json web token 为空");
